@@ -36,10 +36,12 @@ public class ResourceIdsTest {
 	}
 
 	@Test
-	public void everyDrawableAndRawAndShippedStringHasItsId() throws Exception {
+	public void everyResourceHasItsId() throws Exception {
 		assertEquals(R.drawable.class.getFields().length, check(R.drawable.class, true));
 		assertEquals(R.raw.class.getFields().length, check(R.raw.class, true));
 		assertTrue(check(R.string.class, false) >= 2);
+		assertEquals(1, check(R.layout.class, false));
+		assertEquals(1, check(R.id.class, false));
 		Resources res = RuntimeEnvironment.getApplication().getResources();
 		assertEquals("The server deleted 3 pending messages.", res.getString(R.string.gcm_deleted, 3));
 		// The view loads cards by this plain number.
