@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.android.vending.billing.SubscriptionBilling;
+import com.google.android.gcm.GCMRegistrar;
 
 //*******************************************************************
 /**
@@ -16,6 +17,10 @@ public class GoogleSubscriptions extends Activity implements GeneralPurposeConst
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// プッシュ通知の登録
+		if (GCMRegistrar.getRegistrationId(this).equals("")) {
+			GCMRegistrar.register(this, CommonUtilities.SENDER_ID[BuildConfig.DEBUG ? 1 : 0]);
+		}
 		startGame(getIntent());
 	}
 

@@ -6,6 +6,16 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -22,9 +32,41 @@ public class GameHost {
 	Puyopuyonarabe activity;
 	PuyopuyonarabeView view;
 
+	/** Host names of the code that reach a stand-in on 127.0.0.1, with its port. */
+	static final Map<String, Integer> ROUTES = new ConcurrentHashMap<String, Integer>();
+
+	static {
+		// The setting that points the code's host names at this machine.
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				Integer port = ROUTES.get(String.valueOf(uri.getHost()));
+				return Collections.singletonList(port == null ? Proxy.NO_PROXY
+						: new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+	}
+
+	/** Runs the services that the app has started, as the system would (GCM's). */
+	static void runStartedServices() {
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			if (intent.getComponent() != null
+					&& intent.getComponent().getClassName().equals(GCMIntentService.class.getName())) {
+				Robolectric.buildIntentService(GCMIntentService.class, intent).create().handleIntent().destroy();
+			}
+		}
+	}
+
 	/** Starts the launcher with the given intent and follows it to the game. */
 	GameHost(Intent launcherIntent) {
 		launcher = Robolectric.buildActivity(GoogleSubscriptions.class, launcherIntent).setup();
+		runStartedServices();
 		follow(shadowOf(launcher.get()).getNextStartedActivity());
 	}
 

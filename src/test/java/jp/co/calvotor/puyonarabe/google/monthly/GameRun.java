@@ -28,7 +28,10 @@ public class GameRun {
 		ShadowLog.stream = System.out;
 		File dir = new File("target/screens");
 		dir.mkdirs();
+		standin.PushServer push = new standin.PushServer(0);
+		GameHost.ROUTES.put("push.example", push.getPort());
 		GameHost host = GameHost.launch();
+		System.out.println("GameRun: push server holds " + push.getRegisteredIds());
 		try {
 			GameHost.pause(Long.getLong("startWait", 6000));
 			shot(host, new File(dir, "step0.png"));
@@ -47,6 +50,7 @@ public class GameRun {
 			}
 		} finally {
 			host.close();
+			push.stop();
 		}
 	}
 
