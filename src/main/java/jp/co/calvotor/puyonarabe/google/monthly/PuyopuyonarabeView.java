@@ -7850,7 +7850,7 @@ Runnable ,GestureDetector.OnGestureListener
             if (touchRect(0,44,106,90)) {
                 rnk_back=1;
             }
-            touchRect( 112,661,365,751);
+            if (touchRect( 112,661,365,751)) rnk_tuusin=1;
             if (stapU) {
                 if (rnk_back==1||back) {
                     sound_play(1,87);

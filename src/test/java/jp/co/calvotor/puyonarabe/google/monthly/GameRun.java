@@ -30,6 +30,8 @@ public class GameRun {
 		dir.mkdirs();
 		standin.PushServer push = new standin.PushServer(0);
 		GameHost.ROUTES.put("push.example", push.getPort());
+		standin.RankingServer ranking = new standin.RankingServer(0);
+		GameHost.ROUTES.put("ranking.example", ranking.getPort());
 		GameHost host = GameHost.launch();
 		System.out.println("GameRun: push server holds " + push.getRegisteredIds());
 		try {
@@ -51,6 +53,7 @@ public class GameRun {
 		} finally {
 			host.close();
 			push.stop();
+			ranking.stop();
 		}
 	}
 
