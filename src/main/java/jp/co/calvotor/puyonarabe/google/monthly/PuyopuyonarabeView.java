@@ -6223,6 +6223,10 @@ Runnable ,GestureDetector.OnGestureListener
 					se_number = n;
 					se = 84;
 					break;
+				case 86:
+					se_number = n;
+					se = 86;
+					break;
 				case 87:
 					se_number = n;
 					se = 87;

@@ -152,6 +152,110 @@ public class GameHost {
 		}
 	}
 
+	/** A drag at layout coordinates, in steps the loop's frames can follow. */
+	void drag(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		pause(120);
+		for (int i = 1; i <= 4; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4);
+			pause(60);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		pause(120);
+	}
+
+	/** The Back key, given while a finger lifts at (x, y) so that screens that wait for a tap see both. */
+	void backWithTap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		pause(120);
+		activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+				new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		touch(MotionEvent.ACTION_UP, x, y);
+		pause(120);
+	}
+
+	/** Screen centre of board cell (mx, my), 0..7, on the 480x800 screen (board scale 1.75). */
+	static float cellX(int mx) {
+		return (19.5f + 31 * mx + 16f / 1.75f) * 1.75f;
+	}
+
+	static float cellY(int my) {
+		return (19.5f + 31 * my + 135f / 1.75f) * 1.75f;
+	}
+
+	PuyopuyonarabeView.peaceOne cell(int mx, int my) {
+		PuyopuyonarabeView.peaceOne[][] peace = get("peace");
+		return peace[mx + 1][my + 1];
+	}
+
+	/** Fills the board with colours 1..5 so that no two neighbours match. */
+	void plainBoard() {
+		for (int x = 0; x < 8; x++) {
+			for (int y = 0; y < 8; y++) {
+				cell(x, y).setcc(1 + (x + 2 * y) % 5);
+			}
+		}
+	}
+
+	int mode() {
+		return view.mode;
+	}
+
+	/** Launches the game and waits for the title's menu; a non-member answers NO first. */
+	static GameHost titleMenu(boolean member) {
+		com.android.vending.billing.SubscriptionBilling.setMemberForTest(member);
+		GameHost host = launch();
+		if (!member) {
+			if (!host.waitMode(51, 15000)) {
+				throw new AssertionError("no notice");
+			}
+			host.tap(240, 475);
+		}
+		if (!host.waitMode(1, 15000)
+				|| !waitFor(() -> (int) host.<Integer>get("title_mode") == 4, 10000)) {
+			throw new AssertionError("no title");
+		}
+		host.tap(240, 400);
+		if (!waitFor(() -> (int) host.<Integer>get("title_mode") == 5, 5000)) {
+			throw new AssertionError("no title menu");
+		}
+		return host;
+	}
+
+	/** From the title's menu past the tutorial and today's bonus to character select. */
+	void toCharacterSelect() {
+		set("first", 1);
+		PuyopuyonarabeView.scc[] sc = get("sc");
+		sc[3].init(sc[2].year, sc[2].month, sc[2].day);
+		tap(60, 718);
+		if (!waitMode(20, 10000)) {
+			throw new AssertionError("no character select");
+		}
+	}
+
+	/** From character select with the selected character to card select. */
+	void toCardSelect() {
+		tap(238, 684);
+		if (!waitMode(31, 10000)) {
+			throw new AssertionError("no card select");
+		}
+	}
+
+	/** From card select (START) into a stage, during its countdown. */
+	void startStage() {
+		tap(335, 143);
+		if (!waitMode(2, 10000)) {
+			throw new AssertionError("no stage");
+		}
+	}
+
+	/** Waits for the countdown to end. */
+	void waitCountdown() {
+		if (!waitFor(() -> (long) this.<Long>get("go_jikan") == 0, 8000)) {
+			throw new AssertionError("countdown");
+		}
+	}
+
 	/** Ends the loop and the activity. */
 	void close() {
 		if (view != null) {

@@ -1,0 +1,47 @@
+package jp.co.calvotor.puyonarabe.google.monthly;
+
+import static org.junit.Assert.assertTrue;
+
+import com.android.vending.billing.SubscriptionBilling;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Tests that play the running game: the host is closed and the billing stand-in reset after each. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp", shadows = ShadowScreenSurfaceView.class)
+public abstract class GameTestBase {
+	protected GameHost host;
+
+	@After
+	public void closeHost() {
+		if (host != null) {
+			host.close();
+		}
+		SubscriptionBilling.setMemberForTest(false);
+	}
+
+	static void await(BooleanSupplier condition) {
+		assertTrue(GameHost.waitFor(condition, 10000));
+	}
+
+	void awaitMode(int mode) {
+		assertTrue("mode " + mode + " (is " + host.mode() + ")", host.waitMode(mode, 15000));
+	}
+
+	int i(String field) {
+		return host.<Integer>get(field);
+	}
+
+	long l(String field) {
+		return host.<Long>get(field);
+	}
+
+	int[] ints(String field) {
+		return host.get(field);
+	}
+}
