@@ -115,8 +115,13 @@ public class GameHost {
 
 	/** A tap at layout coordinates, held long enough for the loop's frames to see it. */
 	void tap(float x, float y) {
+		hold(x, y, 120);
+	}
+
+	/** A touch held for ms, for the screens that act while a finger is down. */
+	void hold(float x, float y, long ms) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
-		pause(120);
+		pause(ms);
 		touch(MotionEvent.ACTION_UP, x, y);
 		pause(120);
 	}

@@ -10,12 +10,21 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Tests that play the running game: the host is closed and the billing stand-in reset after each. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h800dp", shadows = ShadowScreenSurfaceView.class)
 public abstract class GameTestBase {
 	protected GameHost host;
+
+	@org.junit.Before
+	public void log() {
+		if (Boolean.getBoolean("gamelog")) {
+			org.robolectric.shadows.ShadowLog.stream = System.out;
+		}
+	}
 
 	@After
 	public void closeHost() {
@@ -30,6 +39,17 @@ public abstract class GameTestBase {
 	}
 
 	void awaitMode(int mode) {
+		if (Boolean.getBoolean("gamelog")) {
+			long end = System.currentTimeMillis() + 15000;
+			int last = -1;
+			while (host.mode() != mode && System.currentTimeMillis() < end) {
+				if (host.mode() != last) {
+					last = host.mode();
+					System.out.println("TRACE mode " + last + " jikan " + l("jikan") + " score " + i("score"));
+				}
+				GameHost.pause(20);
+			}
+		}
 		assertTrue("mode " + mode + " (is " + host.mode() + ")", host.waitMode(mode, 15000));
 	}
 
