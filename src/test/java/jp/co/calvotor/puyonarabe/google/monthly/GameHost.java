@@ -102,8 +102,11 @@ public class GameHost {
 		return true;
 	}
 
+	/** Waits for the mode, then a few frames more, so that the screen's set-up is over. */
 	boolean waitMode(int mode, long ms) {
-		return waitFor(() -> view.mode == mode, ms);
+		boolean reached = waitFor(() -> view.mode == mode, ms);
+		pause(150);
+		return reached;
 	}
 
 	private void touch(int action, float x, float y) {
@@ -216,15 +219,19 @@ public class GameHost {
 			}
 			host.tap(240, 475);
 		}
-		if (!host.waitMode(1, 15000)
-				|| !waitFor(() -> (int) host.<Integer>get("title_mode") == 4, 10000)) {
+		host.openMenu();
+		return host;
+	}
+
+	/** On the title: waits for its logo, then taps for the menu. */
+	void openMenu() {
+		if (!waitMode(1, 15000) || !waitFor(() -> (int) this.<Integer>get("title_mode") == 4, 10000)) {
 			throw new AssertionError("no title");
 		}
-		host.tap(240, 400);
-		if (!waitFor(() -> (int) host.<Integer>get("title_mode") == 5, 5000)) {
+		tap(240, 400);
+		if (!waitFor(() -> (int) this.<Integer>get("title_mode") == 5, 5000)) {
 			throw new AssertionError("no title menu");
 		}
-		return host;
 	}
 
 	/** From the title's menu past the tutorial and today's bonus to character select. */

@@ -58,14 +58,6 @@ public class GameStartTest {
 		return next.get();
 	}
 
-	/** Taps "touch to start" on the title until the menu is up. */
-	static void openTitleMenu(GameHost host) {
-		assertTrue(host.waitMode(1, 15000));
-		assertTrue(GameHost.waitFor(() -> (int) host.<Integer>get("title_mode") == 4, 10000));
-		host.tap(240, 400);
-		assertTrue(GameHost.waitFor(() -> (int) host.<Integer>get("title_mode") == 5, 5000));
-	}
-
 	@Test
 	public void nonMemberGetsNoticeAndNoGoesToTitle() {
 		host = GameHost.launch();
@@ -129,7 +121,7 @@ public class GameStartTest {
 		host = GameHost.launch();
 		assertTrue(host.waitMode(51, 15000));
 		host.tap(240, 475);
-		openTitleMenu(host);
+		host.openMenu();
 		host.tap(420, 720);
 		assertTrue(host.waitMode(37, 10000));
 		host.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -148,7 +140,7 @@ public class GameStartTest {
 		host = GameHost.launch();
 		assertTrue(host.waitMode(51, 15000));
 		host.tap(240, 475);
-		openTitleMenu(host);
+		host.openMenu();
 		host.tap(384, 50);
 		Intent more = nextStarted(host);
 		assertEquals(MoreGames.class.getName(), more.getComponent().getClassName());

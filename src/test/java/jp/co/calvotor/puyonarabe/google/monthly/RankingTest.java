@@ -41,7 +41,7 @@ public class RankingTest {
 	private void openRanking() {
 		SubscriptionBilling.setMemberForTest(true);
 		host = GameHost.launch();
-		GameStartTest.openTitleMenu(host);
+		host.openMenu();
 		host.tap(180, 720);
 		assertTrue(host.waitMode(22, 10000));
 	}
@@ -112,7 +112,7 @@ public class RankingTest {
 		host = GameHost.launch();
 		assertTrue(host.waitMode(51, 15000));
 		host.tap(240, 475);
-		GameStartTest.openTitleMenu(host);
+		host.openMenu();
 		host.tap(180, 720);
 		assertTrue(GameHost.waitFor(() -> host.<Boolean>get("m_bTouchRank"), 5000));
 		GameHost.pause(500);

@@ -2,6 +2,9 @@ package jp.co.calvotor.puyonarabe.google.monthly;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.SoundPool;
 
 import org.junit.Test;
 
@@ -41,6 +44,9 @@ public class StageTest extends GameTestBase {
 		assertEquals(0, i("score"));
 		host.waitCountdown();
 		await(() -> i("stagedel") >= 4 && i("score") > 0);
+		// The first chain's sound effect and the character's voice, through SoundPool.
+		SoundPool pool = host.get("soundPool");
+		await(() -> shadowOf(pool).wasResourcePlayed(R.raw.se000) && shadowOf(pool).wasResourcePlayed(R.raw.cv00_00));
 	}
 
 	@Test
