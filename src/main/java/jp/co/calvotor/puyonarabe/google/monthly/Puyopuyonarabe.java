@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -113,13 +112,7 @@ public class Puyopuyonarabe extends Activity implements GeneralPurposeConstant {
 				return null;
 			}
 			try (InputStream in = con.getInputStream()) {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buf = new byte[4096];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
-				}
-				return out.toByteArray();
+				return Util.readAll(in);
 			}
 		} catch (Exception e) {
 			return null;

@@ -24,29 +24,12 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w480dp-h800dp", shadows = ShadowScreenSurfaceView.class)
-public class GameStartTest {
-	private GameHost host;
-
-	@After
-	public void close() {
-		if (host != null) {
-			host.close();
-		}
-		SubscriptionBilling.setMemberForTest(false);
-	}
+public class GameStartTest extends GameTestBase {
 
 	/** The next activity that the game starts, waiting for its loop to start it. */
 	static Intent nextStarted(GameHost host) {

@@ -53,6 +53,16 @@ public abstract class GameTestBase {
 		assertTrue("mode " + mode + " (is " + host.mode() + ")", host.waitMode(mode, 15000));
 	}
 
+	/** From the game over (mode 4): taps until the result (mode 6) is up. */
+	void tapToResult() {
+		awaitMode(4);
+		await(() -> {
+			host.tap(240, 400);
+			return host.mode() != 4;
+		});
+		awaitMode(6);
+	}
+
 	int i(String field) {
 		return host.<Integer>get(field);
 	}

@@ -176,12 +176,7 @@ public class OptionsSoundTest extends GameTestBase {
 		host.startStage();
 		host.waitCountdown();
 		host.set("jikan", 50L);
-		awaitMode(4);
-		await(() -> {
-			host.tap(240, 400);
-			return host.mode() != 4;
-		});
-		awaitMode(6);
+		tapToResult();
 		await(() -> {
 			host.tap(240, 700);
 			return i("result_mode") == 1;

@@ -3,7 +3,6 @@ package jp.co.calvotor.puyonarabe.google.monthly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.android.vending.billing.SubscriptionBilling;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -11,37 +10,23 @@ import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import standin.RankingServer;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w480dp-h800dp", shadows = ShadowScreenSurfaceView.class)
-public class RankingTest {
-	private GameHost host;
+public class RankingTest extends GameTestBase {
 	private RankingServer ranking;
 
 	@After
-	public void close() {
-		if (host != null) {
-			host.close();
-		}
+	public void stopServer() {
 		if (ranking != null) {
 			ranking.stop();
 		}
 		GameHost.ROUTES.remove("ranking.example");
-		SubscriptionBilling.setMemberForTest(false);
 	}
 
 	/** A member's game on the ranking screen. */
 	private void openRanking() {
-		SubscriptionBilling.setMemberForTest(true);
-		host = GameHost.launch();
-		host.openMenu();
+		host = GameHost.titleMenu(true);
 		host.tap(180, 720);
 		assertTrue(host.waitMode(22, 10000));
 	}
@@ -109,10 +94,7 @@ public class RankingTest {
 
 	@Test
 	public void nonMemberRankingShowsTheNotice() {
-		host = GameHost.launch();
-		assertTrue(host.waitMode(51, 15000));
-		host.tap(240, 475);
-		host.openMenu();
+		host = GameHost.titleMenu(false);
 		host.tap(180, 720);
 		assertTrue(GameHost.waitFor(() -> host.<Boolean>get("m_bTouchRank"), 5000));
 		GameHost.pause(500);

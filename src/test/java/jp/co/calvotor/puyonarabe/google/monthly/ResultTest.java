@@ -28,12 +28,7 @@ public class ResultTest extends GameTestBase {
 		host.set("score", 10000);
 		host.<int[][]>get("total_score_num")[3][1] = 1000;
 		host.set("jikan", 50L);
-		awaitMode(4);
-		await(() -> {
-			host.tap(240, 400);
-			return host.mode() != 4;
-		});
-		awaitMode(6);
+		tapToResult();
 	}
 
 	/** Taps until the result has counted up and stamped, then once more to take the card. */

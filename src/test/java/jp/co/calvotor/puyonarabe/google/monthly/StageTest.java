@@ -132,12 +132,7 @@ public class StageTest extends GameTestBase {
 		host.waitCountdown();
 		host.set("jikan", 50L);
 		awaitMode(3);
-		awaitMode(4);
-		await(() -> {
-			host.tap(240, 400);
-			return host.mode() != 4;
-		});
-		awaitMode(6);
+		tapToResult();
 	}
 
 	@Test
