@@ -3,6 +3,9 @@ package jp.co.calvotor.puyonarabe.google.monthly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Fields;
+
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -36,6 +39,7 @@ public class FirstPlayTest extends GameTestBase {
 		host = GameHost.titleMenu(true);
 		tutorialToBonus();
 		assertEquals(1, i("first"));
+		assertEquals("100_narabe_login", EasyTracker.getInstance(host.activity).get(Fields.SCREEN_NAME));
 		int getcard = i("getcard");
 		host.tap(138, 400);
 		await(() -> marked() == today());

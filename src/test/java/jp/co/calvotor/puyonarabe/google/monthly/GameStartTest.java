@@ -13,6 +13,8 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.android.vending.billing.SubscriptionBilling;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Fields;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -45,6 +47,9 @@ public class GameStartTest extends GameTestBase {
 	public void nonMemberGetsNoticeAndNoGoesToTitle() {
 		host = GameHost.launch();
 		assertFalse(host.activity.KAKIN);
+		EasyTracker tracker = EasyTracker.getInstance(host.activity);
+		assertEquals(host.activity, tracker.getStartedActivity());
+		assertEquals(GATracking.DIM_NOMEMBER, tracker.get(Fields.customDimension(GATracking.ID_USER)));
 		assertTrue(host.waitMode(51, 15000));
 		host.tap(240, 475);
 		assertTrue(host.waitMode(1, 10000));
@@ -74,6 +79,8 @@ public class GameStartTest extends GameTestBase {
 		SubscriptionBilling.setMemberForTest(true);
 		host = GameHost.launch();
 		assertTrue(host.activity.KAKIN);
+		assertEquals(GATracking.DIM_MEMBER,
+				EasyTracker.getInstance(host.activity).get(Fields.customDimension(GATracking.ID_USER)));
 		assertTrue(host.waitMode(1, 15000));
 		host.close();
 		// The first start wrote the default save; level is its second int.
@@ -110,9 +117,10 @@ public class GameStartTest extends GameTestBase {
 		host.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(host.waitMode(1, 10000));
 
-		host.game.pause();
+		host.game.pause().stop();
 		assertTrue(host.view.suspend);
-		host.game.resume();
+		assertEquals(null, EasyTracker.getInstance(host.activity).getStartedActivity());
+		host.game.start().resume();
 		assertFalse(host.view.suspend);
 		int frames = host.holder().getFrames();
 		assertTrue(GameHost.waitFor(() -> host.holder().getFrames() > frames + 5, 5000));

@@ -39,17 +39,6 @@ public abstract class GameTestBase {
 	}
 
 	void awaitMode(int mode) {
-		if (Boolean.getBoolean("gamelog")) {
-			long end = System.currentTimeMillis() + 15000;
-			int last = -1;
-			while (host.mode() != mode && System.currentTimeMillis() < end) {
-				if (host.mode() != last) {
-					last = host.mode();
-					System.out.println("TRACE mode " + last + " jikan " + l("jikan") + " score " + i("score"));
-				}
-				GameHost.pause(20);
-			}
-		}
 		assertTrue("mode " + mode + " (is " + host.mode() + ")", host.waitMode(mode, 15000));
 	}
 
