@@ -35,7 +35,7 @@ public class BitmapDownloaderTask extends AsyncTask<URL,Void,Bitmap> {
     
     @Override
     protected Bitmap doInBackground(URL... urls) {
-    	InputStream is; 
+    	InputStream is = null; 
         ByteArrayOutputStream baos; 
         int totalsize = 0;
  
@@ -99,6 +99,11 @@ public class BitmapDownloaderTask extends AsyncTask<URL,Void,Bitmap> {
 				return  BitmapFactory.decodeByteArray(baos.toByteArray(), 0, totalsize, opt);
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (null != is) {
+					try {
+						is.close();
+					} catch (Exception e2) { }
+				}
 			}
     		}else{
 	    		Log.e(TAG, "Provided URL was null!");

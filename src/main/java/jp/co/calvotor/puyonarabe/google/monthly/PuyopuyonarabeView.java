@@ -1186,6 +1186,8 @@ Runnable ,GestureDetector.OnGestureListener
      */
     private SoundPool soundPool;
     private int[] soundData;
+    // The stream id that play() last returned for each slot of soundData; stop() takes these.
+    private int[] streamData = new int[105];
     private int[] voice_play_num;
     int soundPool_initNum;
 
@@ -2982,8 +2984,8 @@ Runnable ,GestureDetector.OnGestureListener
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {//SurfaceView破棄
 		
-		// Stops the loop. The 50 ms sleep gives it time to see the flag, since its idle poll is 5
-		// ms.
+		// Stops the loop and the loader, and waits for both to end so that the next surface never
+		// starts a second one. The flag is set again on each wait, as both set it once at start.
 		running = false;
 		
 		_T(mode+"----------------------------------------------------------------------------------------");
@@ -2993,7 +2995,10 @@ Runnable ,GestureDetector.OnGestureListener
 			laoder.LoaderOFF();
 		}
 		try{
-			Thread.sleep(50);
+			while(thread.isAlive() || (thread2 != null && thread2.isAlive())){
+				running = false;
+				Thread.sleep(5);
+			}
 		}catch(Exception e){
 			
 		}
@@ -4193,7 +4198,7 @@ Runnable ,GestureDetector.OnGestureListener
 					
 					
 				}
-				else if(next_mode>= 30 || next_mode<=35)
+				else if(next_mode>= 30 && next_mode<=35)
 				{
 					init_soundPool();
 					if( image_num!=4 )
@@ -5773,24 +5778,26 @@ Runnable ,GestureDetector.OnGestureListener
 		try	{
 			// Voice slot lifecycle: a number of 0 or more means pending, so the clip starts and
 			// the number drops to -1. When the clip has finished and the number is -1, the player
-			// is released and nulled, which frees the slot. Only slot 0 is serviced here.
-			if(voice[0]!=null && voice[0].isPlaying() == false){
-				if(voice_play_num[0]>=0){
-					voice_play_num[0]=-1;
+			// is released and nulled, which frees the slot. All three slots are serviced here.
+			for(int i=0;i<3;i++){
+			if(voice[i]!=null && voice[i].isPlaying() == false){
+				if(voice_play_num[i]>=0){
+					voice_play_num[i]=-1;
 					if (mute) {
-						voice[0].setVolume(0, 0);
+						voice[i].setVolume(0, 0);
 					} else {
-						voice[0].setVolume(0.5f*vo_volume/4f, 0.5f*vo_volume/4f);
+						voice[i].setVolume(0.5f*vo_volume/4f, 0.5f*vo_volume/4f);
 					}
 
-			   		voice[0].setLooping(false);
-					voice[0].start();
+			   		voice[i].setLooping(false);
+					voice[i].start();
 					}
 					else{
-						voice[0].stop();
-						voice[0].release();
-						voice[0]=null;
+						voice[i].stop();
+						voice[i].release();
+						voice[i]=null;
 				}
+			}
 			}
 		} catch (Exception e) {}
 		
@@ -5822,7 +5829,7 @@ Runnable ,GestureDetector.OnGestureListener
 			if (soundPool != null && mute != true) {
 				float se_vol = se_volume / 4f;
 				try {
-					soundPool.play(soundData[se], se_vol, se_vol, 1, 0, 1f);
+					streamData[se] = soundPool.play(soundData[se], se_vol, se_vol, 1, 0, 1f);
 				} catch (Exception e) {
 					_T("## SoundPlay SE : " + e);
 				}
@@ -5838,7 +5845,7 @@ Runnable ,GestureDetector.OnGestureListener
 				// Voices play at half the SE scale, for example vo_volume 4 gives 0.5.
 				float vo_vol = 0.5f * vo_volume / 4f;
 				try {
-					soundPool.play(soundData[vo], vo_vol, vo_vol, 1, 0, 1f);
+					streamData[vo] = soundPool.play(soundData[vo], vo_vol, vo_vol, 1, 0, 1f);
 				} catch (Exception e) {
 					_T("## SoundPlay VO : " + e);
 				}
@@ -6320,22 +6327,22 @@ Runnable ,GestureDetector.OnGestureListener
 			if(track==-1){
 				try{
 					if( player0 != null){
-						// Volume is zeroed before the isPlaying check, so a player that is not
-						// playing is silenced but not released and stays non-null.
+						// Volume is zeroed before the isPlaying check; a player is released and
+						// nulled whether it was playing or not.
 						player0.setVolume(0.0f, 0.0f);
 						if (player0.isPlaying()){
 							player0.stop();
-							player0.release();
-							player0 = null;
 						}
+						player0.release();
+						player0 = null;
 					}
 					if(player1 != null){
 						player1.setVolume(0.0f, 0.0f);
 						if( player1.isPlaying()){
 							player1.stop();
-							player1.release();
-							player1 = null;
 						}
+						player1.release();
+						player1 = null;
 					}
 					if(voice[0] != null){
 						voice[0].setVolume(0.0f, 0.0f);
@@ -6347,11 +6354,11 @@ Runnable ,GestureDetector.OnGestureListener
 					}
 				}catch(Exception e){	}
 
-				// Ids 9 to 104 are stopped one by one, each in its own try so one failure does not
-				// skip the rest.
+				// The streams of slots 9 to 104 are stopped one by one, each in its own try so one
+				// failure does not skip the rest.
 				for( int ui=9;ui<105;ui++){
 					try{
-						soundPool.stop(ui);
+						soundPool.stop(streamData[ui]);
 						
 					}catch(Exception e){
 						_T("se stop e : "+e);
@@ -6375,17 +6382,17 @@ Runnable ,GestureDetector.OnGestureListener
 						player0.setVolume(0.0f, 0.0f);
 						if (player0.isPlaying()){
 							player0.stop();
-							player0.release();
-							player0 = null;
 						}
+						player0.release();
+						player0 = null;
 					}
 					if(player1 != null){
 						player1.setVolume(0.0f, 0.0f);
 						if( player1.isPlaying()){
 							player1.stop();
-							player1.release();
-							player1 = null;
 						}
+						player1.release();
+						player1 = null;
 					}
 				}catch(Exception e){	}
 
@@ -6393,7 +6400,7 @@ Runnable ,GestureDetector.OnGestureListener
 				se_play_flag = false;
 				for( int ui=9;ui<105;ui++){
 					try{
-						soundPool.stop(ui);
+						soundPool.stop(streamData[ui]);
 					}catch(Exception e){
 						_T("se stop e : "+e);
 					}

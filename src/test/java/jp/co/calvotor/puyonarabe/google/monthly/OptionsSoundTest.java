@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.view.KeyEvent;
 
@@ -16,6 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /** Options and help, sound muting, save and load, and the Back key on each screen. */
@@ -80,6 +82,32 @@ public class OptionsSoundTest extends GameTestBase {
 		assertEquals(2, i("help_page"));
 		back();
 		awaitMode(37);
+	}
+
+	/** Lets MediaPlayer.create make players whose clips are long enough to be still playing when looked at. */
+	private static void players() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
+	}
+
+	@Test
+	public void aVoiceAskedForWhileAnotherPlaysStartsInTheNextSlot() {
+		players();
+		host = GameHost.titleMenu(true);
+		MediaPlayer[] voice = host.get("voice");
+		host.toCharacterSelect();
+		await(() -> voice[0] != null && voice[0].isPlaying());
+		host.toCardSelect();
+		await(() -> voice[1] != null && voice[1].isPlaying());
+	}
+
+	@Test
+	public void aNewBgmReleasesTheOldPlayerThatWaitsItsTurn() {
+		players();
+		host = GameHost.titleMenu(true);
+		MediaPlayer waiting = host.get("player1");
+		assertTrue(waiting != null && !waiting.isPlaying());
+		options();
+		await(() -> shadowOf(waiting).getState() == ShadowMediaPlayer.State.END);
 	}
 
 	@Test
