@@ -13,14 +13,14 @@ import com.google.analytics.tracking.android.MapBuilder;
 //********************************************************************
 public class GATracking implements GeneralPurposeConstant{
 	
-	// dimentionID
+	// dimension ID
 	public static final int ID_USER = 1;
 	/**
 	 * Slot numbers passed as index to setCustomDimension through Fields.customDimension.
 	 */
 	public static final int ID_TITLECOUNT = 2;
 	
-	// dimentionの状態
+	// dimensionの状態
 	public static final String DIM_UNKNOWN = "unknown";		// 未設定時
 	public static final String DIM_MEMBER = "member";		// 会員
 	public static final String DIM_NOMEMBER = "nonmember";	// 非会員
@@ -66,11 +66,11 @@ public class GATracking implements GeneralPurposeConstant{
 	/**
 	 * カスタムディメンジョンの設定
 	 * @param(index) 設定項目ID　ID_USER or 
-	 * @param(demension) 値　DIM_NOMEMBER or DIM_MEMBER or DIM_UNKNOWN
+	 * @param(dimension) 値　DIM_NOMEMBER or DIM_MEMBER or DIM_UNKNOWN
 	 */
-	public void setCustomDimension(int index, String demension){
+	public void setCustomDimension(int index, String dimension){
 		// Stored on the tracker and carried by later hits. This sends nothing by itself.
-		easyTracker.set(Fields.customDimension(index), demension);
+		easyTracker.set(Fields.customDimension(index), dimension);
 		
 	}
 	
@@ -97,7 +97,7 @@ public class GATracking implements GeneralPurposeConstant{
 	/**
 	 * イベント一括送信(処理なし)
 	 */
-	public void dispach(){
+	public void dispatch(){
 	}
 	
 }

@@ -92,11 +92,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    // NEW_TASK is required to start an activity from a service context. CLEAR_TOP reuses an
 	    // existing GoogleSubscriptions and closes activities above it.
 	    notificationItt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	    PendingIntent pideng = PendingIntent.getActivity(context, 0, notificationItt, 0);
+	    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationItt, 0);
 	    notificationSt.setLatestEventInfo(context, 
 	    								  bundle.getString("title"), 
 	    								  message, 
-	    								  pideng);
+	    								  pendingIntent);
 	    notificationSt.tickerText = bundle.getString("title") + ":" + message;
 	    // Notification id 0 is shared with generateNotification, so each new notice replaces the
 	    // one shown.

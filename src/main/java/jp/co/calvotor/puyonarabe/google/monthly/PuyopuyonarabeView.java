@@ -1448,7 +1448,7 @@ Runnable ,GestureDetector.OnGestureListener
     private final int IMG_PAUSE_1;
     private final int IMG_START_0;
     private final int IMG_START_1;
-    private final int IMG_ROULETTE_;
+    private final int IMG_ROULETTE;
     private final int IMG_COIN;
     private final int IMG_ICON_AMI_0;
     private final int IMG_ICON_AMI_1;
@@ -1724,7 +1724,7 @@ Runnable ,GestureDetector.OnGestureListener
     private final int RCMAX;
     rCircle[] rc;
 
-    Loader laoder;
+    Loader loader;
     boolean loader_flag;
 
     // ランタイムオブジェクトの保持
@@ -2111,13 +2111,13 @@ Runnable ,GestureDetector.OnGestureListener
             {"合成するぷよカードを二枚", "選んでください。", "新しいぷよカードになるかも！"}
     };
 
-    private final int[] orgscroetbl = {0, 1, 1, 1, 1, 1, 4, 2, 8, 8};
+    private final int[] orgscoretbl = {0, 1, 1, 1, 1, 1, 4, 2, 8, 8};
 
     /**
-     * addscoretbl, and addmatome below, take their length from orgscroetbl (10), so a longer table
+     * addscoretbl, and addmatome below, take their length from orgscoretbl (10), so a longer table
      * grows both.
      */
-    int[] addscoretbl = new int[orgscroetbl.length];
+    int[] addscoretbl = new int[orgscoretbl.length];
 
     int time_bonus = 0;
     int roulette_bonus = 0;
@@ -2132,7 +2132,7 @@ Runnable ,GestureDetector.OnGestureListener
 
     int stage_clear_bonus = 0;
 
-    int addmatome[] = new int[orgscroetbl.length];
+    int addmatome[] = new int[orgscoretbl.length];
 
     float irekae_tbl[] = new float[]{0, 0.5f, 0.8f, 1.1f, 1};
     float boyon_tbl[] = new float[]{0, 0.5f, 0.75f, 1, 0.5f};
@@ -2241,9 +2241,9 @@ Runnable ,GestureDetector.OnGestureListener
     private final int BGM_MENU = 3;
 
     private final int BGM_RANKING = 4;
-    private final int BMG_BONUS = 5;
+    private final int BGM_BONUS = 5;
     /**
-     * BGM_MAX is the highest music id (equal to BMG_BONUS), not a count; sound-effect ids start
+     * BGM_MAX is the highest music id (equal to BGM_BONUS), not a count; sound-effect ids start
      * one above it.
      */
     private final int BGM_MAX = 5;
@@ -2574,7 +2574,7 @@ Runnable ,GestureDetector.OnGestureListener
         IMG_PAUSE_1 = 201;
         IMG_START_0 = 202;
         IMG_START_1 = 203;
-        IMG_ROULETTE_ = 204;
+        IMG_ROULETTE = 204;
         IMG_COIN = 210;
         IMG_ICON_AMI_0 = 212;
         IMG_ICON_AMI_1 = 213;
@@ -2929,7 +2929,7 @@ Runnable ,GestureDetector.OnGestureListener
         rk = new rank[3];
         RCMAX = 5;
         rc = new rCircle[5];
-        laoder = null;
+        loader = null;
         loader_flag = false;
         rt = Runtime.getRuntime();
         u = 0;
@@ -2991,8 +2991,8 @@ Runnable ,GestureDetector.OnGestureListener
 		_T(mode+"----------------------------------------------------------------------------------------");
 
 
-		if(laoder != null){
-			laoder.LoaderOFF();
+		if(loader != null){
+			loader.LoaderOFF();
 		}
 		try{
 			while(thread.isAlive() || (thread2 != null && thread2.isAlive())){
@@ -3004,7 +3004,7 @@ Runnable ,GestureDetector.OnGestureListener
 		}
 		
 		
-		laoder = null;
+		loader = null;
 		thread = null;
 		thread2 = null;
 	}
@@ -3167,8 +3167,8 @@ Runnable ,GestureDetector.OnGestureListener
 
 		c = null;
 		
-		if(laoder == null){
-			laoder = new Loader();
+		if(loader == null){
+			loader = new Loader();
 		}
 
 		if(sc[0] == null){
@@ -3649,7 +3649,7 @@ Runnable ,GestureDetector.OnGestureListener
 		}
 		
 		if(match==4)
-		ckeckbreak4match();
+		checkbreak4match();
 		else	
 		checkbreak3match();
 		mt_touch();
@@ -4045,7 +4045,7 @@ Runnable ,GestureDetector.OnGestureListener
 
 		case 50:		//ロード
 			{
-				if( laoder!=null )laoder.LoaderON(0);
+				if( loader!=null )loader.LoaderON(0);
 				int i;
 				for(i=0;i<116;i++)
 				{
@@ -4219,7 +4219,7 @@ Runnable ,GestureDetector.OnGestureListener
 				time=33;
 				timeO=System.currentTimeMillis();
 				touchClear();
-				if( laoder!=null )laoder.LoaderOFF();
+				if( loader!=null )loader.LoaderOFF();
 
 				
 			}
@@ -4587,7 +4587,7 @@ Runnable ,GestureDetector.OnGestureListener
 		jikan = 90000L;
 		stapU = false;
 
-   		// This rebuilds every bonus from orgscroetbl each round, so a card's effect never stacks
+   		// This rebuilds every bonus from orgscoretbl each round, so a card's effect never stacks
    		// across rounds.
    		set_card_bonus();
 
@@ -4600,8 +4600,8 @@ Runnable ,GestureDetector.OnGestureListener
 		setpeace();
 	}
 	 void set_card_bonus() {
-		for(int i = 0; i < orgscroetbl.length; i++) {
-			addscoretbl[i] = orgscroetbl[i] * rank;
+		for(int i = 0; i < orgscoretbl.length; i++) {
+			addscoretbl[i] = orgscoretbl[i] * rank;
 			addmatome[i] = 1;
 		}
 		time_bonus = 4 * rank;
@@ -4671,7 +4671,7 @@ Runnable ,GestureDetector.OnGestureListener
 				coin_use_bonus += (cl + 1) * 1000 * rank;
 				break;
 			case 23:
-				for(int i = 0; i < orgscroetbl.length; i++) {
+				for(int i = 0; i < orgscoretbl.length; i++) {
 					addscoretbl[i] += (cl + 1) * rank;
 				}
 				break;
@@ -4679,7 +4679,7 @@ Runnable ,GestureDetector.OnGestureListener
 				stage_clear_bonus = (cl + 1) * 250 * rank;
 				break;
 			case 25:
-				for(int i = 0; i < orgscroetbl.length; i++) {
+				for(int i = 0; i < orgscoretbl.length; i++) {
 					addmatome[i] = (cl + 2) * rank;
 				}
 				break;
@@ -4807,7 +4807,7 @@ Runnable ,GestureDetector.OnGestureListener
 		}
 	}
 
-	void ckeckbreak4match() {
+	void checkbreak4match() {
 		// nothing is checked while any piece is still moving
 		for(int i = 0; i < 8; i++) {
 			for(int j = 0; j < 8; j++) {
@@ -7876,7 +7876,7 @@ Runnable ,GestureDetector.OnGestureListener
             } 
         }else if (ranking_mode==1) {
             //通信
-            laoder.LoaderON(1);
+            loader.LoaderON(1);
             try {
                 // Set to the error screen before anything can fail, so an early return, an
                 // exception or a non-zero code all leave mode 4; only a fully parsed code 0
@@ -7885,7 +7885,7 @@ Runnable ,GestureDetector.OnGestureListener
 
                 if (activity==null) {
                     _T("nullllllllllllllllllllllllll");
-                    laoder.LoaderOFF();
+                    loader.LoaderOFF();
                     return ; //通信せず
                 }
                     
@@ -7965,7 +7965,7 @@ Runnable ,GestureDetector.OnGestureListener
                 _T("httperror");
                 ranking_mode=4;
             }
-            laoder.LoaderOFF();
+            loader.LoaderOFF();
         }else if (ranking_mode==2) {
             if (touchRect(0,44,106,90)) {
                 rnk_back=1;
@@ -8749,14 +8749,14 @@ Runnable ,GestureDetector.OnGestureListener
 		gtbl[5] = new int[]{2,2,2,2,2,3,3,3,3,3};
 		gtbl[6] = new int[]{3,3,3,3,3,3,3,3,3,3};
 		// The row is chosen by the sum of both rarities (0..4) or both grades (0..6), and R(10)
-		// indexes its 10 entries. The grade is added to the card number returned by gerrarecard.
-		int rare = gerrarecard(rtbl[getcardRare(n1)+getcardRare(n2)][R(10)]);
+		// indexes its 10 entries. The grade is added to the card number returned by getrarecard.
+		int rare = getrarecard(rtbl[getcardRare(n1)+getcardRare(n2)][R(10)]);
 		int grade = gtbl[getcardGrade(n1)+getcardGrade(n2)][R(10)];
 		return rare + grade;
 	}
 	
 	//レベルとレア度からカードを抽選
-	int gerrarecard(int rare){
+	int getrarecard(int rare){
 		// level/4 picks the row, clamped to the last one. Level 10 uses row 2.
 		int lv = level/4;
 		if(lv >= card_level_tbl.length)lv = card_level_tbl.length-1;
@@ -11383,7 +11383,7 @@ Runnable ,GestureDetector.OnGestureListener
 	void	loadDrawStart(){
 		// thread2 is never cleared here, so the loader starts at most once per view.
 		if(thread2==null){
-			thread2 = new Thread(laoder);
+			thread2 = new Thread(loader);
 			thread2.start();
 		}
 	}
@@ -11579,7 +11579,7 @@ Runnable ,GestureDetector.OnGestureListener
 			}
 		}
 	}
-	void drawImage(Bitmap image,int x1,int y1,int x2,int y2,int sakaday, int x, int y,int s){
+	void drawImage(Bitmap image,int x1,int y1,int x2,int y2,int degrees, int x, int y,int s){
         src.left = x1;
         src.top = y1;
         src.right = x2;
@@ -11590,11 +11590,11 @@ Runnable ,GestureDetector.OnGestureListener
         dst.top = (int)(gy + y)-s;
         dst.right = (int)(gx + x2 + x)+s;
         dst.bottom = (int)(gy + y2 + y)+s;
-        c.rotate(sakaday, gx + x + image.getWidth()/2, gy + y + image.getHeight()/2);  
+        c.rotate(degrees, gx + x + image.getWidth()/2, gy + y + image.getHeight()/2);  
         c.drawBitmap(image, src, dst, null);
-        c.rotate(-sakaday, gx + x + image.getWidth()/2, gy + y + image.getHeight()/2);
+        c.rotate(-degrees, gx + x + image.getWidth()/2, gy + y + image.getHeight()/2);
 	}
-	void drawImage(Bitmap image,int x1,int y1,int x2,int y2,int sakaday, int x, int y){
+	void drawImage(Bitmap image,int x1,int y1,int x2,int y2,int degrees, int x, int y){
         src.left = x1;
         src.top = y1;
         src.right = x2;
@@ -11603,9 +11603,9 @@ Runnable ,GestureDetector.OnGestureListener
         dst.top = (int)(gy + y);
         dst.right = (int)(gx + x2 + x);
         dst.bottom = (int)(gy + y2 + y);
-        c.rotate(sakaday, gx + x + image.getWidth()/2, gy + y + image.getHeight()/2);  
+        c.rotate(degrees, gx + x + image.getWidth()/2, gy + y + image.getHeight()/2);  
         c.drawBitmap(image, src, dst, null);
-        c.rotate(-sakaday, gx + x + image.getWidth()/2, gy + y + image.getHeight()/2);
+        c.rotate(-degrees, gx + x + image.getWidth()/2, gy + y + image.getHeight()/2);
 	}
 
 	void gdrawBitmap(int no, float x,float y,float scl, Paint mPaint) {
