@@ -164,15 +164,6 @@ public class GCMIntentService extends GCMBaseIntentService {
     
     private static int checkMode()
     {
-    	int retMode = 0;
-    	if(BuildConfig.DEBUG)
-    	{
-    		retMode = 1;
-    	}
-    	else
-    	{
-    		retMode = 0;
-    	}
-    	return retMode;
+    	return BuildConfig.DEBUG ? 1 : 0;
     }
 }

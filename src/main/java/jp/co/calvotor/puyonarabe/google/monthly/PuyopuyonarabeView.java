@@ -3079,8 +3079,7 @@ Runnable ,GestureDetector.OnGestureListener
 		Date myRunDate = new Date(y, m - 1, d);
         // Days since the epoch divided by 7. Only equality of two results matters here: it tells
         // whether two dates fall in the same 7-day block.
-        int myDayCount = (int) (Math.floor(myRunDate.getTime() / (24 * 60 * 60 * 1000L)) / 7);
-		return myDayCount;
+        return (int) (Math.floor(myRunDate.getTime() / (24 * 60 * 60 * 1000L)) / 7);
 	}
 	
 	public void datechk(){
@@ -7523,13 +7522,13 @@ Runnable ,GestureDetector.OnGestureListener
 				if (t[opt_lvl[i]] > opt_pos[i]) {
 					// Step is a fifth of the gap plus one, so the knob always arrives; from 70 to
 					// 143 the step is 73/5 + 1 = 15.
-					n = (t[opt_lvl[i]] - (int) opt_pos[i]) / 5;
+					n = (t[opt_lvl[i]] - opt_pos[i]) / 5;
 					n++;
 					opt_pos[i] += n;
 				} else if (t[opt_lvl[i]] < opt_pos[i]) {
 					// Division truncates toward zero, so the extra -1 keeps small negative gaps
 					// moving.
-					n = (t[opt_lvl[i]] - (int) opt_pos[i]) / 5;
+					n = (t[opt_lvl[i]] - opt_pos[i]) / 5;
 					n--;
 					opt_pos[i] += n;
 				}
@@ -8762,8 +8761,7 @@ Runnable ,GestureDetector.OnGestureListener
 		if(lv >= card_level_tbl.length)lv = card_level_tbl.length-1;
 		int ll = card_level_tbl[lv][rare].length;
 		int rr = R(ll);
-		int aa = card_level_tbl[lv][rare][rr];
-		return aa;
+		return card_level_tbl[lv][rare][rr];
 	}
 
 	void mixCard2Draw() {
@@ -9136,8 +9134,7 @@ Runnable ,GestureDetector.OnGestureListener
 
 	int getcardRare(int cn) {
 		// Rarity 0 for cards 0-59, 1 for 60-91, 2 for 92-115. For example, card 95 gives 2.
-		int n = ((cn > 59) ? 1 : 0) + ((cn > 91) ? 1 : 0);
-		return n;
+		return ((cn > 59) ? 1 : 0) + ((cn > 91) ? 1 : 0);
 	}
 
 	int getcardGrade(int cn) {
