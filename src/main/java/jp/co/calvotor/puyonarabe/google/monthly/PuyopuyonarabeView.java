@@ -2324,11 +2324,11 @@ Runnable ,GestureDetector.OnGestureListener
         VOCH_MAX = 3;
         // Three slots, one for each of VOCH_1 to VOCH_3 (0 to 2), with VOCH_MAX as the count;
         // voice_play_num below has the same size.
-        voice = new MediaPlayer[3];
+        voice = new MediaPlayer[VOCH_MAX];
         SOUND_POOL_MAX = 105;
         soundPool = null;
-        soundData = new int[105];
-        voice_play_num = new int[3];
+        soundData = new int[SOUND_POOL_MAX];
+        voice_play_num = new int[VOCH_MAX];
         soundPool_initNum = -1;
         // 42 voice clips: 21 cv files followed by 21 scv files in the same character-number order.
         // Index i and index i + 21 therefore share a number; vtbl[1] is cv14_00 and vtbl[22] is
@@ -2796,9 +2796,9 @@ Runnable ,GestureDetector.OnGestureListener
                 {76, 74, 75, 77},
                 {77, 74, 75, 76}
         };
-        // CARD_MAX is 30 and card holds exactly 30 entries; change both together.
+        // CARD_MAX is 30, the number of entries that card holds.
         CARD_MAX = 30;
-        card = new int[30];
+        card = new int[CARD_MAX];
         // 116 slots, one for each entry of card_name. Both cardlist and cimg start out as nulls.
         cardlist = new ccard[116];
         cimg = new Bitmap[116];
@@ -2928,7 +2928,7 @@ Runnable ,GestureDetector.OnGestureListener
         // above, because Java keeps type names and variable names apart.
         rk = new rank[3];
         RCMAX = 5;
-        rc = new rCircle[5];
+        rc = new rCircle[RCMAX];
         loader = null;
         loader_flag = false;
         rt = Runtime.getRuntime();
@@ -3038,7 +3038,7 @@ Runnable ,GestureDetector.OnGestureListener
 					player1 = null;
 				}
 			}
-			for(int i = 0; i < 3; i++){
+			for(int i = 0; i < VOCH_MAX; i++){
 				if(voice[i] != null){
 					voice[i].setVolume(0, 0);
 					if(voice[i].isPlaying()){
@@ -3214,8 +3214,8 @@ Runnable ,GestureDetector.OnGestureListener
 			float sw = gSCREEN_WIDTH;
 			float sh = gSCREEN_HEIGHT;
 			
-			float uw = 480;
-			float uh = 800;
+			float uw = G_Width;
+			float uh = G_Height;
 			float xx = (sw / uw);
 			float yy = (sh / uh);
 
@@ -3588,7 +3588,7 @@ Runnable ,GestureDetector.OnGestureListener
 			
 			
 			getmassize();
-			match=4;
+			match=_MATCH4;
 			touchnow=false;
 			localtime=0;
 			mode=40;
@@ -3647,7 +3647,7 @@ Runnable ,GestureDetector.OnGestureListener
 
 		}
 		
-		if(match==4)
+		if(match==_MATCH4)
 		checkbreak4match();
 		else	
 		checkbreak3match();
@@ -3662,9 +3662,9 @@ Runnable ,GestureDetector.OnGestureListener
 		}
 		int ff=0;
 		// Only the inner 8x8 is checked; ff==0 means no cell is in a mode of 100 or above.
-		for( int i=0;i<8;i++ )
+		for( int i=0;i<masX;i++ )
 		{
-		for( int i2=0;i2<8;i2++ )
+		for( int i2=0;i2<masY;i2++ )
 		{
 			if( peace[i+1][i2+1].getmode()>=100 )ff++;
 		}
@@ -3742,15 +3742,15 @@ Runnable ,GestureDetector.OnGestureListener
 					delete_num[spmode][7]=0;
 					delete_num[spmode][8]=0;
 
-					for( int i=0;i<8;i++ )
+					for( int i=0;i<masX;i++ )
 					{
-					for( int i2=0;i2<8;i2++ )
+					for( int i2=0;i2<masY;i2++ )
 					{
 						peace[i+1][i2+1].setmode(2000);
 						if( peace[i+1][i2+1].pat==0 )
 						{
 							int cc= peace[i+1][i2+1].getcc();
-							if( cc!=7 && cc!=8 )
+							if( cc!=_BOMB && cc!=_ICE )
 							{
 															peace[i+1][i2+1].patcnt=7;
 							}else peace[i+1][i2+1].patcnt=0;
@@ -3855,10 +3855,10 @@ Runnable ,GestureDetector.OnGestureListener
 					if( conti_flag==1)
 					{
 						score+=coin_use_bonus;
-						if( score>999999999)score=999999999;
+						if( score>SCORE_COUNTSTOP)score=SCORE_COUNTSTOP;
 						concoin--;
 						
-						for( int i=0;i<8;i++ )
+						for( int i=0;i<masX;i++ )
 						{
 						for( int i2=0;i2<9;i2++ )
 						{
@@ -3866,7 +3866,7 @@ Runnable ,GestureDetector.OnGestureListener
 							if( peace[i+1][i2+1].pat==0 )
 							{
 								int cc= peace[i+1][i2+1].getcc();
-								if( cc!=7 && cc!=8 )
+								if( cc!=_BOMB && cc!=_ICE )
 								{
 																peace[i+1][i2+1].patcnt=7;
 								}else peace[i+1][i2+1].patcnt=0;
@@ -3918,7 +3918,7 @@ Runnable ,GestureDetector.OnGestureListener
 					mode=4;
 					 
 					
-					for( int i=0;i<8;i++ )
+					for( int i=0;i<masX;i++ )
 					{
 					for( int i2=0;i2<9;i2++ )
 					{
@@ -3970,7 +3970,7 @@ Runnable ,GestureDetector.OnGestureListener
 			peace[i][i2].main();
 			// Any cell other than cc 32 still above the bottom edge clears the tap, so taps during
 			// the animation are ignored.
-			if( peace[i][i2].getcc()!=32)
+			if( peace[i][i2].getcc()!=_KABE)
 			if( peace[i][i2].py<getHeight()+sizY)
 			{
 			tmpcnt++;
@@ -4029,7 +4029,7 @@ Runnable ,GestureDetector.OnGestureListener
 			norm-=10;
 			if(norm<10)norm=10;
 			save(0);
-			for( int i=0;i<8;i++ )
+			for( int i=0;i<masX;i++ )
 			{
 			for( int i2=0;i2<9;i2++ )
 			{
@@ -4255,7 +4255,7 @@ Runnable ,GestureDetector.OnGestureListener
 				tmpcnt++;
 				score+=time_bonus;
 				total_time_bonus+=time_bonus;
-				if( score>999999999)score=999999999;
+				if( score>SCORE_COUNTSTOP)score=SCORE_COUNTSTOP;
 			}
 			
 		for( int i=0;i<10;i++ )
@@ -4264,7 +4264,7 @@ Runnable ,GestureDetector.OnGestureListener
 		for( int i2=0;i2<10;i2++ )
 		{
 			peace[i][i2].main();
-			if( peace[i][i2].getcc()!=32 )
+			if( peace[i][i2].getcc()!=_KABE )
 			if( peace[i][i2].getmode()== 2000 )
 			{
 			tmpcnt++;
@@ -4284,7 +4284,7 @@ Runnable ,GestureDetector.OnGestureListener
 		if(tmpcnt==0)
 		{
 			score+=stage_clear_bonus;
-			if( score>999999999)score=999999999;
+			if( score>SCORE_COUNTSTOP)score=SCORE_COUNTSTOP;
 			
 			go_jikan=0;
 			mode=12;
@@ -4308,7 +4308,7 @@ Runnable ,GestureDetector.OnGestureListener
 				for( int i2=0;i2<10;i2++ )
 				{
 					peace[i][i2].main();
-					if( peace[i][i2].getcc()!=32 )
+					if( peace[i][i2].getcc()!=_KABE )
 					if( peace[i][i2].getmode()== 2000 )
 					{
 					tmpcnt++;
@@ -4482,20 +4482,20 @@ Runnable ,GestureDetector.OnGestureListener
 	 * pixels up to one cell left of the edge also give 0.
 	 */
 	int pos2masX(float px) {
-		return (int)((px - (cx - 8 * sizX / 2.0)) / sizX);
+		return (int)((px - (cx - masX * sizX / 2.0)) / sizX);
 	}
 	int pos2masY(float py) {
-		return (int)((py - (cy - 8 * sizY / 2.0)) / sizY);
+		return (int)((py - (cy - masY * sizY / 2.0)) / sizY);
 	}
 	/**
 	 * Returns the centre of 1-based column x, matching the peace index with its wall at 0. With 31
 	 * and 128, x = 1 gives 31 + 4 - 15.5 = 19.5, the centre of pos2masX column 0.
 	 */
 	float mas2posX(int x) {
-		return x * sizX + (cx - 8 * sizX / 2) - sizX / 2;
+		return x * sizX + (cx - masX * sizX / 2) - sizX / 2;
 	}
 	float mas2posY(int y) {
-		return y * sizY + (cy - 8 * sizY / 2) - sizY / 2;
+		return y * sizY + (cy - masY * sizY / 2) - sizY / 2;
 	}
 	void getmassize() {
 		sizX = 28.444445f;
@@ -4761,20 +4761,20 @@ Runnable ,GestureDetector.OnGestureListener
 
 	void checkbreak3match() {
 		// nothing is checked while any piece is still moving
-		for(int i = 0; i < 8; i++) {
-			for(int j = 0; j < 8; j++) {
+		for(int i = 0; i < masX; i++) {
+			for(int j = 0; j < masY; j++) {
 				if(peace[i + 1][j + 1].getmode() > 0) return;
 			}
 		}
-		for(int i = 0; i < 8; i++) {
-			for(int j = 0; j < 8; j++) {
+		for(int i = 0; i < masX; i++) {
+			for(int j = 0; j < masY; j++) {
 				fblk[i + 1][j + 1] = 0;
 			}
 		}
-		for(int i = 0; i < 8; i++) {
-			for(int j = 0; j < 8; j++) {
+		for(int i = 0; i < masX; i++) {
+			for(int j = 0; j < masY; j++) {
 				// Walls hold cc 32 and never start a run.
-				if(peace[i + 1][j + 1].getcc() <= 5) {
+				if(peace[i + 1][j + 1].getcc() <= _VL) {
 					samecheck3(i + 1, j + 1, -1, 0, peace[i + 1][j + 1].getcc());
 					samecheck3(i + 1, j + 1, 1, 0, peace[i + 1][j + 1].getcc());
 					samecheck3(i + 1, j + 1, 0, -1, peace[i + 1][j + 1].getcc());
@@ -4785,7 +4785,7 @@ Runnable ,GestureDetector.OnGestureListener
 		int c = 0;
 		for(int j = 7; j >= 0; j--) {
 			int f = 0;
-			for(int i = 0; i < 8; i++) {
+			for(int i = 0; i < masX; i++) {
 				// fblk counts how many three-in-a-line runs cover a cell. Any count above 0 breaks
 				// it.
 				if(fblk[i + 1][j + 1] > 0) {
@@ -4808,29 +4808,29 @@ Runnable ,GestureDetector.OnGestureListener
 
 	void checkbreak4match() {
 		// nothing is checked while any piece is still moving
-		for(int i = 0; i < 8; i++) {
-			for(int j = 0; j < 8; j++) {
+		for(int i = 0; i < masX; i++) {
+			for(int j = 0; j < masY; j++) {
 				if(peace[i + 1][j + 1].getmode() > 0) return;
 			}
 		}
-		for(int i = 0; i < 8; i++) {
-			for(int j = 0; j < 8; j++) {
+		for(int i = 0; i < masX; i++) {
+			for(int j = 0; j < masY; j++) {
 				// -1 means unvisited for samecheck0. Once samecheck1 stamps a group with its size,
 				// its other cells are >= 0 and are skipped.
 				fblk[i + 1][j + 1] = -1;
 			}
 		}
-		for(int i = 0; i < 8; i++) {
-			for(int j = 0; j < 8; j++) {
+		for(int i = 0; i < masX; i++) {
+			for(int j = 0; j < masY; j++) {
 				int cc = peace[i + 1][j + 1].getcc();
-				if(cc <= 5 && cc >= 0 && fblk[i + 1][j + 1] < 0) {
+				if(cc <= _VL && cc >= 0 && fblk[i + 1][j + 1] < 0) {
 					samecheck0(i + 1, j + 1, cc);
 					if(fblk[i + 1][j + 1] >= match) {
 						// Only the cells beyond the required match size score. For example, with
 						// group 6, match 4, rank 1 and addmatome 1, the score rises by 8. The
 						// total is capped at 999999999.
 						score += (fblk[i + 1][j + 1] - match) * 4 * rank * addmatome[cc];
-						if(score > 999999999) score = 999999999;
+						if(score > SCORE_COUNTSTOP) score = SCORE_COUNTSTOP;
 						int m = fblk[i + 1][j + 1];
 						// Groups of 12 or more share the last counted bucket. spmode must be 0..3
 						// to index the statistics rows.
@@ -4846,7 +4846,7 @@ Runnable ,GestureDetector.OnGestureListener
 		// so setbreak gets 0 for the lowest breaking row, 1 for the next one, and so on.
 		for(int j = 7; j >= 0; j--) {
 			int f = 0;
-			for(int i = 0; i < 8; i++) {
+			for(int i = 0; i < masX; i++) {
 				if(fblk[i + 1][j + 1] >= match) {
 					peace[i + 1][j + 1].setbreak(c);
 					f++;
@@ -4866,7 +4866,7 @@ Runnable ,GestureDetector.OnGestureListener
 		_samecheck1(x, y - 1, cc, ff);
 	}
 	void _samecheck1(int x, int y, int cc, int ff) {
-		if(peace[x][y].getmode() < 100 && peace[x][y].getcc() == cc && peace[x][y].getcc() != 32 && fblk[x][y] != ff) {
+		if(peace[x][y].getmode() < 100 && peace[x][y].getcc() == cc && peace[x][y].getcc() != _KABE && fblk[x][y] != ff) {
 			fblk[x][y] = ff;
 			_samecheck1(x + 1, y, cc, ff);
 			_samecheck1(x, y + 1, cc, ff);
@@ -4895,7 +4895,7 @@ Runnable ,GestureDetector.OnGestureListener
 	int _samecheck0(int x, int y, int cc) {
 		int i = 0;
 		int t = 1;
-		if(peace[x][y].getmode() < 100 && peace[x][y].getcc() == cc && peace[x][y].getcc() != 32 && fblk[x][y] < 0) {
+		if(peace[x][y].getmode() < 100 && peace[x][y].getcc() == cc && peace[x][y].getcc() != _KABE && fblk[x][y] < 0) {
 			fblk[x][y] = 0;
 			t += _samecheck0(x + 1, y, cc);
 			t += _samecheck0(x, y + 1, cc);
@@ -4918,12 +4918,12 @@ Runnable ,GestureDetector.OnGestureListener
 		}
 		// the outer ring is a wall
 		for(int i = 0; i < 10; i++) {
-			peace[i][0].setcc(32);
-			peace[i][9].setcc(32);
+			peace[i][0].setcc(_KABE);
+			peace[i][9].setcc(_KABE);
 		}
 		for(int j = 0; j < 10; j++) {
-			peace[0][j].setcc(32);
-			peace[9][j].setcc(32);
+			peace[0][j].setcc(_KABE);
+			peace[9][j].setcc(_KABE);
 		}
 	}
 
@@ -5323,14 +5323,14 @@ Runnable ,GestureDetector.OnGestureListener
 			if (touch[n].on) {
 				int mx = pos2masX(touch[n].onx);
 				int my = pos2masY(touch[n].ony);
-				if((mx>=0) && (mx<8) && (my>=0) && (my<8) ){
+				if((mx>=0) && (mx<masX) && (my>=0) && (my<masY) ){
 					int cc=peace[mx+1][my+1].getcc();
 
 					if( (peace[mx+1][my+1].getmode()==0)
-					 && (cc!=9) && (cc!=7) && (cc!=8) && (cc!=-1) ) {
+					 && (cc!=_ROCK) && (cc!=_BOMB) && (cc!=_ICE) && (cc!=_NONE) ) {
 						 peace[mx+1][my+1].setmode(10,n);
 					}
-					else if (cc==7 && bomb_flag==1 && peace[mx+1][my+1].bombtime==0) {
+					else if (cc==_BOMB && bomb_flag==1 && peace[mx+1][my+1].bombtime==0) {
 							 peace[mx+1][my+1].bombtime=1;
 					}
 				}
@@ -5554,7 +5554,7 @@ Runnable ,GestureDetector.OnGestureListener
 		se_number=-1;
 		vo_number=-1;
 		// -1 marks "none" for every number below. The pool plays up to 105 streams at once.
-		soundPool = new SoundPool(105, AudioManager.STREAM_MUSIC, 0);
+		soundPool = new SoundPool(SOUND_POOL_MAX, AudioManager.STREAM_MUSIC, 0);
 		
 	    soundPool_initNum=-1;
 		init_flag = true;
@@ -5570,7 +5570,7 @@ Runnable ,GestureDetector.OnGestureListener
 		
 		if(soundPool!=null){
 			soundPool.release();
-			soundPool = new SoundPool(105, AudioManager.STREAM_MUSIC, 0);
+			soundPool = new SoundPool(SOUND_POOL_MAX, AudioManager.STREAM_MUSIC, 0);
 			_T("release_soundPool");
 		}
 	    soundPool_initNum=-1;
@@ -5666,7 +5666,7 @@ Runnable ,GestureDetector.OnGestureListener
 		 */
 		void voice_play(int vn){
 			
-			for(int i=0;i<3;i++){
+			for(int i=0;i<VOCH_MAX;i++){
 				if(voice_play_num[i]==vn) return;
 			}
 			if(voice_play_num[0]<0 && voice[0]==null){
@@ -5778,7 +5778,7 @@ Runnable ,GestureDetector.OnGestureListener
 			// Voice slot lifecycle: a number of 0 or more means pending, so the clip starts and
 			// the number drops to -1. When the clip has finished and the number is -1, the player
 			// is released and nulled, which frees the slot. All three slots are serviced here.
-			for(int i=0;i<3;i++){
+			for(int i=0;i<VOCH_MAX;i++){
 			if(voice[i]!=null && voice[i].isPlaying() == false){
 				if(voice_play_num[i]>=0){
 					voice_play_num[i]=-1;
@@ -6355,7 +6355,7 @@ Runnable ,GestureDetector.OnGestureListener
 
 				// The streams of slots 9 to 104 are stopped one by one, each in its own try so one
 				// failure does not skip the rest.
-				for( int ui=9;ui<105;ui++){
+				for( int ui=9;ui<SOUND_POOL_MAX;ui++){
 					try{
 						soundPool.stop(streamData[ui]);
 						
@@ -6397,7 +6397,7 @@ Runnable ,GestureDetector.OnGestureListener
 
 			}else{
 				se_play_flag = false;
-				for( int ui=9;ui<105;ui++){
+				for( int ui=9;ui<SOUND_POOL_MAX;ui++){
 					try{
 						soundPool.stop(streamData[ui]);
 					}catch(Exception e){
@@ -7757,7 +7757,7 @@ Runnable ,GestureDetector.OnGestureListener
             gdrawBitmap(35,px+88+44+10+35,py+64+103-103,null);
             numput0(25,day,px+88+44+10+10+35,py+64+103-103,22,26,2,99);
             
-            numput(58,score,px+182,py+22+103-103,29,31,9,999999999);
+            numput(58,score,px+182,py+22+103-103,29,31,9,SCORE_COUNTSTOP);
             
             if (cd>=0) {
                 p.setTextSize(23);
@@ -7794,7 +7794,7 @@ Runnable ,GestureDetector.OnGestureListener
 
             numput(36,46,77,r,px+35,py+0+195-103,35,41,6,999999);
             numput(47,57,   n,px+35,py+64+103-103,20,23,6,999999);
-            numput(58,score,px+182,py+22+103-103,29,31,9,999999999);
+            numput(58,score,px+182,py+22+103-103,29,31,9,SCORE_COUNTSTOP);
             
             if (cd>=0) {
                 p.setTextSize(25);
@@ -8518,7 +8518,7 @@ Runnable ,GestureDetector.OnGestureListener
 			gdrawBitmap(38+sel_back,6,46,null);
 		
 			int cnt = 0;
-			for(int i=0;i<30;i++){
+			for(int i=0;i<CARD_MAX;i++){
 				if(card[i] >= 0)cnt++;
 			}
 			gdrawBitmap(73,13,95,null);
@@ -9153,7 +9153,7 @@ Runnable ,GestureDetector.OnGestureListener
 		// 枚数
 		a = 0;
 		// Counts how many of the 30 slots hold this card.
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < CARD_MAX; i++) {
 			if (card[i] == sel_card_num)
 				a++;
 		}
@@ -9236,7 +9236,7 @@ Runnable ,GestureDetector.OnGestureListener
 	int selCardChk() {
 		int n = 0;
 		int a = 0;
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < CARD_MAX; i++) {
 			if (card[i] < 0)
 				continue;
 			if (card[i] % 4 == sel_page) {
@@ -9254,7 +9254,7 @@ Runnable ,GestureDetector.OnGestureListener
 	
 	int scrCardChk() {
 		int n = 0;
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < CARD_MAX; i++) {
 			if (card[i] < 0)
 				continue;
 			if (card[i] % 4 == sel_page) {
@@ -9432,13 +9432,13 @@ Runnable ,GestureDetector.OnGestureListener
 					int cnt = 0;
 					// There are 30 slots and a negative entry marks an empty one. With all 30 full
 					// and no slot chosen to replace, the full-box message runs for 45.
-					for(i = 0; i < 30; i++){
+					for(i = 0; i < CARD_MAX; i++){
 						if(card[i]>=0)
 						{
 							cnt++;
 						}
 					}
-					if(cnt >= 30)
+					if(cnt >= CARD_MAX)
 					{
 						maxerror=45;
 						touchClear();
@@ -9478,7 +9478,7 @@ Runnable ,GestureDetector.OnGestureListener
 			gdrawBitmap(sel_back + 38, 6, 46, null);
 			{
 				int cnt = 0;
-				for(int i = 0; i < 30; i++){
+				for(int i = 0; i < CARD_MAX; i++){
 					if(card[i]>=0)
 					{
 						cnt++;
@@ -9577,7 +9577,7 @@ Runnable ,GestureDetector.OnGestureListener
 		float py = sc_scrY;
 
 		n=0;
-		for(i=0;i<30;i++)
+		for(i=0;i<CARD_MAX;i++)
 		{
 			// A card's page is its id mod 4. n counts only the cards shown, so n = 5 goes to
 			// column 1, row 1.
@@ -9654,9 +9654,9 @@ Runnable ,GestureDetector.OnGestureListener
 		localtime = 0;
 		result_mode = 0;
 		score += chain_max*chain_bonus;
-		if(score > 999999999)
+		if(score > SCORE_COUNTSTOP)
 		{
-			score = 999999999;
+			score = SCORE_COUNTSTOP;
 		}
 		_T("chain_bonus = "+(chain_max*chain_bonus));
 		dd = total_score_num[spmode][1]+total_score_num[spmode][2]+total_score_num[spmode][3]+total_score_num[spmode][4]+total_score_num[spmode][5];
@@ -10066,7 +10066,7 @@ Runnable ,GestureDetector.OnGestureListener
 
 				// The score has 9 digits, which matches the 999999999 limit applied when bonuses
 				// are added.
-				numput(12, score, 137, zentai_y2 + dy2 * 9 + 84, 29, 31, 9, 999999999l);
+				numput(12, score, 137, zentai_y2 + dy2 * 9 + 84, 29, 31, 9, SCORE_COUNTSTOP);
 
 				if (result_mode == 0 && localtime > 1000) {
 
@@ -10228,8 +10228,8 @@ Runnable ,GestureDetector.OnGestureListener
 					sound_play(2, 104);
 
 					score += roulette_start_bonus;
-					if (score > 999999999) {
-						score = 999999999;
+					if (score > SCORE_COUNTSTOP) {
+						score = SCORE_COUNTSTOP;
 
 					}
 				}
@@ -10269,12 +10269,12 @@ Runnable ,GestureDetector.OnGestureListener
 				// rows that hold a match, so each row with matches gets the next number in order.
 				for (int j = 7; j >= 0; j--) {
 					boolean be = false;
-					for (int i = 0; i < 8; i++) {
+					for (int i = 0; i < masX; i++) {
 						if (peace[i + 1][j + 1].getcc() == del_peace) {
 
 							score += roulette_bonus;
-							if (score > 999999999) {
-								score = 999999999;
+							if (score > SCORE_COUNTSTOP) {
+								score = SCORE_COUNTSTOP;
 							}
 
 							peace[i + 1][j + 1].setbreak0(bb);
@@ -10483,7 +10483,7 @@ Runnable ,GestureDetector.OnGestureListener
 			break;
 		}
 		// Caps the score at nine digits, well inside int range.
-		if(score>999999999) score = 999999999;
+		if(score>SCORE_COUNTSTOP) score = SCORE_COUNTSTOP;
 	}
 
 	void bonusDraw() {
@@ -10720,7 +10720,7 @@ Runnable ,GestureDetector.OnGestureListener
 			if(localtime>1000) {
 				hako_mode++;
 				localtime = 0;
-				for(int i=0;i<30;i++) {
+				for(int i=0;i<CARD_MAX;i++) {
 					// A negative entry is an empty slot. The card goes into the first one. With
 					// all 30 filled it is not stored, but save still runs.
 					if(card[i]<0) {
@@ -10761,8 +10761,8 @@ Runnable ,GestureDetector.OnGestureListener
 		int i;
 		int cnt=0;
 		// With all 30 slots filled, no box is offered and maxerror is set instead.
-		for(i=0;i<30;i++) if(card[i]>=0) cnt++; 
-		if(cnt<30) {
+		for(i=0;i<CARD_MAX;i++) if(card[i]>=0) cnt++; 
+		if(cnt<CARD_MAX) {
 			for(i=0;i<3;i++) ahako[i].main();
 			switch(hako_mode) {
 			case 0:
@@ -10792,7 +10792,7 @@ Runnable ,GestureDetector.OnGestureListener
 				if(localtime>1000) {
 					hako_mode++;
 					localtime = 0;
-					for(i=0;i<30;i++) {
+					for(i=0;i<CARD_MAX;i++) {
 						if(card[i]<0) {
 							card[i] = getcard;
 							if(cardlist[getcard].newget<0) cardlist[getcard].newget = 0;
@@ -10935,7 +10935,7 @@ Runnable ,GestureDetector.OnGestureListener
 		}
 		if(hako_mode==3&&localtime>500) gdrawBitmapC(img_touch,0,147,null);
 		int cnt=0;
-		for(int i = 0;i<30;i++)if(card[i]>=0)cnt++;
+		for(int i = 0;i<CARD_MAX;i++)if(card[i]>=0)cnt++;
 		// Message for a full card list, drawn over a half-transparent black layer.
 		if(hako_mode==0&&maxerror>0)	 {/*ﾌﾟﾖｶｰﾄﾞ台詞*/
 				p.setARGB(0x80, 0, 0, 0);
@@ -11171,7 +11171,7 @@ Runnable ,GestureDetector.OnGestureListener
 			t_del[7] =			 dis.readLong();
 			t_del[8] =			 dis.readLong();
 			rensa_max =			 dis.readLong();
-			for(int i=0;i<30;i++){
+			for(int i=0;i<CARD_MAX;i++){
 				card[i] = dis.readInt();	
 			}
 			for(int i=0;i<116;i++){
@@ -11223,7 +11223,7 @@ Runnable ,GestureDetector.OnGestureListener
 			t_del[8]			= 0;
 			rensa_max			= 0;
 			// -1 marks an empty card slot. LoginBonusDraw counts slots that are >= 0.
-			for(int i=0;i<30;i++)card[i] = -1;
+			for(int i=0;i<CARD_MAX;i++)card[i] = -1;
 			for(int i=0;i<116;i++){
 				cardlist[i].newget = -1;
 				cardlist[i].usecount =	 0;
@@ -11292,7 +11292,7 @@ Runnable ,GestureDetector.OnGestureListener
 				dos.writeLong(t_del[8]);
 				dos.writeLong(rensa_max);
 
-				for(int i=0;i<30;i++){
+				for(int i=0;i<CARD_MAX;i++){
 					dos.writeInt(card[i]);
 				}
 				for(int i=0;i<116;i++){
@@ -11330,12 +11330,12 @@ Runnable ,GestureDetector.OnGestureListener
 	 * every circle.
 	 */
 	void rcInit0(){
-		for(int i=0;i<5;i++){
+		for(int i=0;i<RCMAX;i++){
 			if(rc[i]==null)rc[i] = new rCircle();
 		}
 	}
 	void rcInit(){
-		for(int i=0;i<5;i++){
+		for(int i=0;i<RCMAX;i++){
 			if(rc[i]==null)rc[i] = new rCircle();
 			rc[i].init();
 		}
@@ -11344,11 +11344,11 @@ Runnable ,GestureDetector.OnGestureListener
 	 * Assumes all five circles exist, so rcInit0() or rcInit() must run first.
 	 */
 	void rcMain(){
-		for(int i=0;i<5;i++)rc[i].main();
+		for(int i=0;i<RCMAX;i++)rc[i].main();
 	}
 	void rcDraw(){
 		p.setStyle(Paint.Style.STROKE);
-		for(int i=0;i<5;i++)rc[i].draw();
+		for(int i=0;i<RCMAX;i++)rc[i].draw();
 		// Leaves the shared paint in FILL style with stroke width 2 for the draw calls that
 		// follow.
 		p.setStrokeWidth(2);
@@ -11819,11 +11819,11 @@ Runnable ,GestureDetector.OnGestureListener
 			mode = 0;
 			bx = x;
 			by = y;
-			cc = -1;
+			cc = _NONE;
 			// Centres the 8x8 board on (cx, cy), then shifts left half a cell. With sizX=40 and
 			// cx=240, px = 40*bx + 60, so column 1 starts at 100.
-			px = sizX * bx + (cx - sizX * 8.f / 2) - sizX / 2;
-			py = sizY * by + (cy - sizY * 8.f / 2) - sizY / 2;
+			px = sizX * bx + (cx - sizX * masX / 2) - sizX / 2;
+			py = sizY * by + (cy - sizY * masY / 2) - sizY / 2;
 			dx = dy = sx = sy = 0;
 			pat = 0;
 			myt = -1;
@@ -11938,11 +11938,11 @@ Runnable ,GestureDetector.OnGestureListener
 			// bounds checks.
 			try{
 			if (peace[bx+dx][by+dy].delcnt == 0) {
-				if(peace[bx+dx][by+dy].cc == 6)
+				if(peace[bx+dx][by+dy].cc == _OJAMA)
 					peace[bx+dx][by+dy].setbreak0(delcnt);
-				else if(peace[bx+dx][by+dy].cc == 8)
+				else if(peace[bx+dx][by+dy].cc == _ICE)
 					peace[bx+dx][by+dy].icebreak(delcnt);
-				else if(peace[bx+dx][by+dy].cc == 7 && bomb_flag == 0){
+				else if(peace[bx+dx][by+dy].cc == _BOMB && bomb_flag == 0){
 					peace[bx+dx][by+dy].setbreak0(delcnt);
 				}
 			}
@@ -11950,7 +11950,7 @@ Runnable ,GestureDetector.OnGestureListener
 		}
 
 		void chkBomb(int dx, int dy) {
-			if (peace[bx+dx][by+dy].mode == 0 && peace[bx+dx][by+dy].cc != 32) {
+			if (peace[bx+dx][by+dy].mode == 0 && peace[bx+dx][by+dy].cc != _KABE) {
 				peace[bx+dx][by+dy].setbreak0(1);
 			}
 		}
@@ -11958,7 +11958,7 @@ Runnable ,GestureDetector.OnGestureListener
 		void main() {
 		  // A bomb's timer only runs once it has been started above 0. Its frame alternates 0/1
 		  // each call.
-		  if(cc==7 && bombtime>0){
+		  if(cc==_BOMB && bombtime>0){
 			  bombtime+=time;
 			  bombcnt2++;
 			  bombpat=bombcnt2%2;
@@ -11974,29 +11974,29 @@ Runnable ,GestureDetector.OnGestureListener
 					patchg = R(2000) + 1000;
 				}
 				dx = dy = sx = sy = 0;
-				if (peace[bx][by].cc != 32) {
+				if (peace[bx][by].cc != _KABE) {
 					// supported by a piece below that is not itself falling
 					if (peace[bx][by + 1].cc >= 0
 							&& !(peace[bx][by + 1].sy >= 1 && peace[bx][by + 1].dy >= sizY / 8.f)) {
-						if(cc == 9 && peace[bx][by + 1].cc == 32){
+						if(cc == _ROCK && peace[bx][by + 1].cc == _KABE){
 							cnt = 0;
 							mode = 202;
 							delete_num[spmode][9]++;
 							score += addscoretbl[9];
 							// Score is capped at 999999999.
-							if (score > 999999999) {
-								score = 999999999;
+							if (score > SCORE_COUNTSTOP) {
+								score = SCORE_COUNTSTOP;
 							}
 						}
 						// A started bomb goes off only while resting, after its timer passes 500.
-						if (cc == 7 && bombtime > 500) {
+						if (cc == _BOMB && bombtime > 500) {
 							bombtime = 0;
 							bombcnt2 = 0;
 							bombpat=0;
 							setbreakbomb(0);
 						}
 
-						if (cc == -1) {
+						if (cc == _NONE) {
 							mode = 101;
 						}
 					} else {
@@ -12064,9 +12064,9 @@ Runnable ,GestureDetector.OnGestureListener
 				}
 				break;
 			case 30: // being swapped by a neighbour; waits until its color arrives
-				if (cc != 32 
-						&& cc != 9 
-						&& cc != 7 && cc != 8 && cc != -1) {
+				if (cc != _KABE 
+						&& cc != _ROCK 
+						&& cc != _BOMB && cc != _ICE && cc != _NONE) {
 					dx = sizX * irekae_tbl[cnt] * dirX;
 					dy = sizY * irekae_tbl[cnt] * dirY;
 				} else {
@@ -12074,12 +12074,12 @@ Runnable ,GestureDetector.OnGestureListener
 				}
 				cnt++;
 				if (cnt >= irekae_tbl.length) {
-					if (cc != 32 
-							&& cc != 9 
-							&& cc != 7 && cc != 8 && cc != -1) {
+					if (cc != _KABE 
+							&& cc != _ROCK 
+							&& cc != _BOMB && cc != _ICE && cc != _NONE) {
 						// Stays on the last animation step (cnt-- undoes cnt++) until the mover's
 						// mode 20 finishes and writes cc2.
-						if (cc2 != -1) {
+						if (cc2 != _NONE) {
 							cc = cc2;
 							dx = dy = 0;
 							mode = 0;
@@ -12098,20 +12098,20 @@ Runnable ,GestureDetector.OnGestureListener
 				delcnt--;
 				if(delcnt<=0){
 					patcnt++;
-					if (patcnt == 1 && cc==7) {
+					if (patcnt == 1 && cc==_BOMB) {
 						sound_play(1, 77);
 					}
 					if (patcnt >= erase_tbl.length) {
 						mode = 101;
-						if(cc==6)
+						if(cc==_OJAMA)
 							ojamacnt++;
-						if(cc==8){
+						if(cc==_ICE){
 							sound_play(1, 76);
 							blockcnt++;
 						}
-						if(cc==9)
+						if(cc==_ROCK)
 							blockcnt++;
-						if(cc==7){
+						if(cc==_BOMB){
 							bombcnt++;
 							mode = 101;
 							// The eight surrounding pieces erase after a delay of 1, but only if
@@ -12134,16 +12134,16 @@ Runnable ,GestureDetector.OnGestureListener
 							del_puyo++;
 							delete_num[spmode][cc]++;
 							score += addscoretbl[cc];
-							if (score > 999999999) {
-								score = 999999999;
+							if (score > SCORE_COUNTSTOP) {
+								score = SCORE_COUNTSTOP;
 							}
 							total_score_num[spmode][cc] += addscoretbl[cc];
-							if(cc != 6){
+							if(cc != _OJAMA){
 								int color = cc;
 							}
 						}
 						}catch(Exception e){}
-						cc = -1;
+						cc = _NONE;
 						delete++;
 						stagedel++;
 						delcnt=0;
@@ -12188,7 +12188,7 @@ Runnable ,GestureDetector.OnGestureListener
 					bombcnt2=0;
 					bombpat=0;
 					icehp=0;
-					cc = -1;
+					cc = _NONE;
 					sy = dy = 0;
 					mode = 101;
 					
@@ -12196,14 +12196,14 @@ Runnable ,GestureDetector.OnGestureListener
 					// Otherwise it keeps falling.
 					if (peace[bx][ty + 1].cc > 0) {
 						
-						if(peace[bx][ty].cc == 9 && peace[bx][ty+1].cc == 32){
+						if(peace[bx][ty].cc == _ROCK && peace[bx][ty+1].cc == _KABE){
 							peace[bx][ty].sy = 0;
 							peace[bx][ty].cnt = 0;
 							peace[bx][ty].mode = 202;
 							delete_num[spmode][9]++;
 							score += addscoretbl[9];
-							if (score > 999999999) {
-								score = 999999999;
+							if (score > SCORE_COUNTSTOP) {
+								score = SCORE_COUNTSTOP;
 							}
 						}else {
 							peace[bx][ty].mode = 201;
@@ -12230,7 +12230,7 @@ Runnable ,GestureDetector.OnGestureListener
 				break;
 
 			case 202: // removed on reaching the bottom
-					cc = -1;
+					cc = _NONE;
 					mode = 101;
 					dy = 0;
 				break;	
@@ -12265,7 +12265,7 @@ Runnable ,GestureDetector.OnGestureListener
 
 					if (patcnt >= erase_tbl.length) {
 						mode = 2001;
-						cc = -1;
+						cc = _NONE;
 					}
 				}
 				break;
@@ -12275,10 +12275,10 @@ Runnable ,GestureDetector.OnGestureListener
 		}
 
 		void irekae(int dirx, int diry) {
-			if (cc != -1) {
+			if (cc != _NONE) {
 				mode = 30;
 				cnt = 0;
-				cc2 = -1;
+				cc2 = _NONE;
 				dirX = dirx * -1;
 				dirY = diry * -1;
 			}
@@ -12305,15 +12305,15 @@ Runnable ,GestureDetector.OnGestureListener
 		}
 
 		boolean chk(int x, int y) {
-			return (mode == 0 && cc < 32
+			return (mode == 0 && cc < _KABE
 			        && peace[bx + x][by + y].getmode() == 0
 			        && peace[bx + x][by + y].cc == cc);
 		}
 
 		void draw() {
 			int f = 0;
-			if (cc != -1) {
-				if (cc != 7 && cc != 8) {
+			if (cc != _NONE) {
+				if (cc != _BOMB && cc != _ICE) {
 					if (pat == 0) {
 						if (mode == 201) {
 							f = 20;
@@ -12351,12 +12351,12 @@ Runnable ,GestureDetector.OnGestureListener
 					} else if (pat == 1) {
 						f = erase_tbl[patcnt];
 					}
-				} else if (cc == 7) {
+				} else if (cc == _BOMB) {
 					if (pat != 0) {
 						return;
 					}
 					f = bombpat;
-				} else if (cc == 8) {
+				} else if (cc == _ICE) {
 					if (pat != 0) {
 						return;
 					}
@@ -12371,10 +12371,10 @@ Runnable ,GestureDetector.OnGestureListener
 			// pass.
 			if (mode == 20) {
 				peacePut(cc, px + dx, py + dy, 1, 0);
-			} else if ((cc == 7 || cc == 8) && pat == 1) {
-				if (cc == 7) {
+			} else if ((cc == _BOMB || cc == _ICE) && pat == 1) {
+				if (cc == _BOMB) {
 					peacePut(cc, px + dx, py + dy, 1, bomb_erase_tbl[patcnt]);
-				} else if (cc == 8) {
+				} else if (cc == _ICE) {
 					peacePut(cc, px + dx, py + dy, 1, ice_erase_tbl[patcnt]);
 				}
 			}
