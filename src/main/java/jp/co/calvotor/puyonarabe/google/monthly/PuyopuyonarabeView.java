@@ -1187,7 +1187,7 @@ Runnable ,GestureDetector.OnGestureListener
     private SoundPool soundPool;
     private int[] soundData;
     // The stream id that play() last returned for each slot of soundData; stop() takes these.
-    private int[] streamData = new int[105];
+    private int[] streamData;
     private int[] voice_play_num;
     int soundPool_initNum;
 
@@ -2328,6 +2328,7 @@ Runnable ,GestureDetector.OnGestureListener
         SOUND_POOL_MAX = 105;
         soundPool = null;
         soundData = new int[SOUND_POOL_MAX];
+        streamData = new int[SOUND_POOL_MAX];
         voice_play_num = new int[VOCH_MAX];
         soundPool_initNum = -1;
         // 42 voice clips: 21 cv files followed by 21 scv files in the same character-number order.
