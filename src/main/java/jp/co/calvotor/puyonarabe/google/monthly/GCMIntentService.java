@@ -162,7 +162,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         notificationMan.notify(0, notificationSt);
     }
     
-    private static int checkMode()
+    static int checkMode()
     {
     	return BuildConfig.DEBUG ? 1 : 0;
     }

@@ -19,7 +19,7 @@ public class GoogleSubscriptions extends Activity implements GeneralPurposeConst
 		super.onCreate(savedInstanceState);
 		// プッシュ通知の登録
 		if (GCMRegistrar.getRegistrationId(this).equals("")) {
-			GCMRegistrar.register(this, CommonUtilities.SENDER_ID[BuildConfig.DEBUG ? 1 : 0]);
+			GCMRegistrar.register(this, CommonUtilities.SENDER_ID[GCMIntentService.checkMode()]);
 		}
 		startGame(getIntent());
 	}
